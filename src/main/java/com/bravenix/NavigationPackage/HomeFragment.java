@@ -29,8 +29,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bravenix.Activity.ChartActivity;
 import com.bravenix.Activity.GameCategoriesActivity;
 import com.bravenix.Activity.HomePageActivity;
-import com.bravenix.Activity.PlayGaliDeshawarActivity;
-import com.bravenix.Activity.StarLineMarketActivity;
+import com.bravenix.Activity.SpinnerGameActivity;
+import com.bravenix.Activity.StarLineWinningHistoryActivity;
 import com.bravenix.AdapterClasses.MarketListAdapter;
 import com.bravenix.Chat.ChatActivity;
 import com.bravenix.Classes.ProgressBar;
@@ -296,10 +296,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 v1.vibrate(500);
             }
         } else if (v.getId() == R.id.roulatteGame) {
-            Intent intent = new Intent(getActivity(), PlayGaliDeshawarActivity.class);
+            Intent intent = new Intent(getActivity(), SpinnerGameActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.startLineLayout) {
-            Intent intent = new Intent(getActivity(), StarLineMarketActivity.class);
+            Intent intent = new Intent(getActivity(), StarLineWinningHistoryActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.img_graph) {
             // The graph icon carries the same position tag as the row. Note the extra key here is

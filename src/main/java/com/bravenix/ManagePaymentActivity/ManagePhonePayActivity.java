@@ -1,0 +1,23 @@
+package com.bravenix.ManagePaymentActivity;
+
+import com.bravenix.NavigationPackage.HomeFragment;
+
+/**
+ * The Paytm screen for the member's PhonePe number.
+ */
+public class ManagePhonePayActivity extends ManagePaytmActivity {
+    @Override
+    protected String getPaymentType() {
+        return "phonePe";
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "Manage PhonePe";
+    }
+
+    @Override
+    protected String getSavedNumber() {
+        return HomeFragment.phonePeNumString;
+    }
+}
