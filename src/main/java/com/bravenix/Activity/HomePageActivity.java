@@ -49,6 +49,9 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     static RoomViewModel noteViewModel;
     static String memberId;
     DrawerLayout drawer;
+    // One home page, shown again on return: its observers live as long as this activity, so a
+    // dropped instance would still draw the market list, without a context.
+    final HomeFragment homeFragment = new HomeFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +65,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         roomdatabase();
         profileDetails();
         getAdminDetails();
-        showFragment(new HomeFragment());
+        showFragment(homeFragment);
     }
 
     private void init() {
@@ -98,7 +101,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
                 fragment = new ManageAllPaymentFragment();
                 break;
             default:
-                fragment = new HomeFragment();
+                fragment = homeFragment;
                 break;
         }
         // GameRateFragment does not clear the flag itself; HomeFragment sets it again when shown.
@@ -115,7 +118,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (!isHomeFragment && getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            showFragment(new HomeFragment());
+            showFragment(homeFragment);
         } else {
             super.onBackPressed();
         }
