@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         // The market list shown is the one cached in Room; marketListModel() refreshes that cache
-        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
+        noteViewModel.getmAllMarketList().observe(getActivity(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 // Only row 0 of the table is read. A null or empty result keeps the current list
