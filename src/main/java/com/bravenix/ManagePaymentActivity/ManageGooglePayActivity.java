@@ -3,7 +3,7 @@ package com.bravenix.ManagePaymentActivity;
 import com.bravenix.NavigationPackage.HomeFragment;
 
 /**
- * The Paytm screen for the member's Google Pay number.
+ * The manage screen for the member's Google Pay number (ManagePaytmActivity with its own type).
  */
 public class ManageGooglePayActivity extends ManagePaytmActivity {
     @Override

@@ -3,7 +3,7 @@ package com.bravenix.ManagePaymentActivity;
 import com.bravenix.NavigationPackage.HomeFragment;
 
 /**
- * The Paytm screen for the member's PhonePe number.
+ * The manage screen for the member's PhonePe number (ManagePaytmActivity with its own type).
  */
 public class ManagePhonePayActivity extends ManagePaytmActivity {
     @Override
