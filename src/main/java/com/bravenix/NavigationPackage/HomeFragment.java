@@ -237,15 +237,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
                         marketList = response.body().getMarketList();
+                        final List<MarketListModel> markets = marketList;
                         // marketId defaults to the first market. An empty list is not cached, so
                         // Room keeps the previous list on screen.
                         if (marketList.size() > 0) {
                             marketId = marketList.get(0).getMarketId();
-                            // The Room insert runs off the main thread.
+                            // The Room insert runs off the main thread, with this answer's list: the
+                            // static may meanwhile be set again by the Room observer.
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(marketList);
+                                    MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(markets);
                                     noteViewModel.InsertMarketDetailListTable(marketDetailsListTable);
                                 }
                             });
