@@ -110,7 +110,7 @@ public class HomeTest {
     HomePageActivity home(String status) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).edit()
                 .putString("CustomerId", "7").putString("CustomerStatus", status).commit();
-        a = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        a = TestSupport.start(HomePageActivity.class, null);
         idleUntil(() -> rows() == 5);
         return a;
     }
@@ -279,7 +279,7 @@ public class HomeTest {
         idleUntil(() -> "500".equals(balance(a)));
         answers.put("profileDetails", wallet("750"));
         list().getChildAt(0).performClick();
-        GameCategoriesActivity game = Robolectric.buildActivity(GameCategoriesActivity.class, next()).setup().get();
+        GameCategoriesActivity game = TestSupport.start(GameCategoriesActivity.class, next());
         idleUntil(() -> "750".equals(balance(game)) && "750".equals(balance(a)));
         assertEquals("750", HomePageActivity.wallet_amt);
     }

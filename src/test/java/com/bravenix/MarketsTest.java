@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -88,7 +87,7 @@ public class MarketsTest {
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return TestSupport.start(screen, intent);
     }
 
     static String text(Activity a, int id) {
@@ -109,7 +108,7 @@ public class MarketsTest {
     static RecyclerView homeMarkets() throws Exception {
         answers.put("marketList", OK + "'marketList':[{'marketId':'1','marketName':'Kalyan','market_type':'normal',"
                 + "'marketActiveStatus':'active','marketOpenTime':'03:45 PM','marketCloseTime':'05:45 PM','duration':120}]}");
-        RecyclerView rows = Robolectric.setupActivity(HomePageActivity.class).findViewById(R.id.marketListRecycler);
+        RecyclerView rows = TestSupport.start(HomePageActivity.class, null).findViewById(R.id.marketListRecycler);
         TestSupport.idleUntil(() -> rows.getChildCount() == 1);
         return rows;
     }
@@ -225,7 +224,7 @@ public class MarketsTest {
     @Test
     public void rouletteStopsOnTheServersNumberAndPlaysAsTypeEight() throws Exception {
         answers.put("roulettBet", OK + "'roulettwinningbat':'7'}");
-        HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
+        HomePageActivity home = TestSupport.start(HomePageActivity.class, null);
         home.findViewById(R.id.roulatteGame).performClick();
         SpinnerGameActivity roulette = start(SpinnerGameActivity.class, next());
         LuckyWheelView wheel = roulette.findViewById(R.id.luckyWheel);

@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -85,7 +84,7 @@ public class PaymentsTest {
                 return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
             }
         });
-        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home = TestSupport.start(HomePageActivity.class, null);
         idleUntil(() -> "1000".equals(text(home, R.id.wallet_balanceToolbar)) && HomeFragment.phonePeNumString != null
                 && "9876543211".equals(text(home, R.id.chatWhatsappNumber)));
     }
@@ -112,7 +111,7 @@ public class PaymentsTest {
     static <T extends Activity> T opened(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return TestSupport.start(type, intent);
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,7 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a = TestSupport.start(LoginActivity.class, null);
     }
 
     @After

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +61,7 @@ public class StarLineTest {
 
     @Test
     public void homeStarLineListsTheMarketsWithTheWallet() throws Exception {
-        Robolectric.setupActivity(HomePageActivity.class).findViewById(R.id.startLineLayout).performClick();
+        TestSupport.start(HomePageActivity.class, null).findViewById(R.id.startLineLayout).performClick();
         RecyclerView rows = marketList(start(StarLineWinningHistoryActivity.class, next()));
         View first = rows.getChildAt(0);
         assertEquals("10:00 AM 137-1 Close", row(first, R.id.starLineTime) + " " + row(first, R.id.starLineResult)
