@@ -108,7 +108,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             editor.putString("CustomerId", response.body().getMemberId());
                             editor.commit();
                             startActivity(new Intent(LoginActivity.this, HomePageActivity.class));
-                            finish();
+                            finishAffinity();
                         } else {
                             Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
