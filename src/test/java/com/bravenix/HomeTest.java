@@ -11,7 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
@@ -108,11 +110,16 @@ public class HomeTest {
 
     /** Opens home for a member with this status and waits for its five markets. */
     HomePageActivity home(String status) throws Exception {
+        open(status);
+        idleUntil(() -> rows() == 5);
+        return a;
+    }
+
+    /** Opens home for a member with this status. */
+    void open(String status) {
         RuntimeEnvironment.getApplication().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).edit()
                 .putString("CustomerId", "7").putString("CustomerStatus", status).commit();
         a = TestSupport.start(HomePageActivity.class, null);
-        idleUntil(() -> rows() == 5);
-        return a;
     }
 
     RecyclerView list() {
@@ -181,6 +188,56 @@ public class HomeTest {
         idleUntil(() -> "Big offer".equals(text(R.id.ti)));
         assertTrue(shown(root, R.id.startLineLayout) && shown(root, R.id.roulatteGame) && shown(root, R.id.payment_option_ly));
         assertTrue(!shown(root, R.id.paddingUserText) && shown(root, R.id.layout_gamedetail));
+    }
+
+    /** Each row on screen shows its own market of scrolledRowsShowTheirOwnMarkets, counted down since opened. */
+    void rowsShowTheirOwnMarkets(long opened) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long elapsed = (SystemClock.elapsedRealtime() - opened) / 1000;
+        for (int i = 0; i < list().getChildCount(); i++) {
+            View row = list().getChildAt(i);
+            int id = list().getChildAdapterPosition(row) + 1;
+            boolean delhi = id % 4 == 1;
+            assertEquals("M" + id, row(i, R.id.market_name));
+            assertEquals(delhi, shown(row, R.id.delhi_time));
+            assertEquals(!delhi, shown(row, R.id.market_open_time) && shown(row, R.id.market_close_time));
+            assertEquals(delhi ? "0" + id + ":00 PM" : "Open 0" + id + ":00 PM",
+                    row(i, delhi ? R.id.delhi_time : R.id.market_open_time));
+            String[] count = row(i, R.id.timer).split(" : ");
+            long shownLeft = count.length == 3
+                    ? Long.parseLong(count[0]) * 3600 + Long.parseLong(count[1]) * 60 + Long.parseLong(count[2]) : -1;
+            assertTrue(id + ": " + row(i, R.id.timer), id % 5 == 0 ? shownLeft == -1 : Math.abs(id * 180 - elapsed - shownLeft) < 4);
+            boolean closed = id % 4 == 2;
+            assertEquals(closed ? "Close" : "Play", row(i, R.id.txt_play));
+            assertEquals(!closed, row.findViewById(R.id.txt_play).getBackground() instanceof AnimationDrawable);
+        }
+    }
+
+    @Test
+    public void scrolledRowsShowTheirOwnMarkets() throws Exception {
+        // Markets 1, 5, 9… delhi with no close time, 2, 6, 10… closed, every fifth with no time left;
+        // the others with 3 minutes left per id.
+        String[] markets = new String[30];
+        for (int id = 1; id <= 30; id++) {
+            String market = m(id, id % 4 == 1 ? "delhi" : "normal", id % 4 == 2 ? "betting" : "active")
+                    .replace("'duration':90", "'duration':" + (id % 5 == 0 ? 0 : id * 3));
+            markets[id - 1] = id % 4 == 1 ? market.replace("'0" + id + ":30 PM'", "null") : market;
+        }
+        answers.put("marketList", markets(markets));
+        long opened = SystemClock.elapsedRealtime();
+        open("Active");
+        idleUntil(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 30 && rows() > 0);
+        assertTrue(rows() < 30);
+        rowsShowTheirOwnMarkets(opened);
+        while (list().canScrollVertically(1)) {
+            list().scrollBy(0, 300);
+            rowsShowTheirOwnMarkets(opened);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        while (list().canScrollVertically(-1)) {
+            list().scrollBy(0, -300);
+            rowsShowTheirOwnMarkets(opened);
+        }
     }
 
     @Test

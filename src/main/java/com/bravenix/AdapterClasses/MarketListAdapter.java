@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
     String memberStatus;
     private int lastPosition = -1;
     CountDownTimer countDownTimer;
+    long listSetAt = SystemClock.elapsedRealtime();
 
     public MarketListAdapter(Context context, List<MarketListModel> marketList, View.OnClickListener onClickListener, String memberStatus) {
         this.context = context;
@@ -78,29 +80,31 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
 
         model = marketList.get(position);
 
-        // A timer is made only the first time a holder is bound. Later binds to other positions
-        // reuse it unchanged.
-        if (holder.counttimer == null) {
-            final Holder viewHolder = holder;
-            // getDuration is in minutes, and the timer ticks once per second.
-            holder.counttimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(model.getDuration()), 1000) {
-                public void onTick(long millisUntilFinished) {
-                    long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
-
-                    // Shows HH : MM : SS. For example, 3,725,000 ms is 1 h, 62 min % 60 = 2, and
-                    // 3725 − 62·60 = 5 s, giving "01 : 02 : 05".
-                    viewHolder.timer.setText(String.format(Locale.ENGLISH, "%02d : %02d : %02d",
-                            TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
-                            TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)) % TimeUnit.HOURS.toMinutes(1),
-                            seconds - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))
-                    );
-
-                }
-
-                public void onFinish() {
-                }
-            }.start();
+        // Each bind stops the holder's old timer and counts down this position's market; a market
+        // with no time left shows no count.
+        if (holder.counttimer != null) {
+            holder.counttimer.cancel();
         }
+        holder.timer.setText("");
+        final Holder viewHolder = holder;
+        // getDuration is the minutes left when the list was set, and the timer ticks once per second.
+        holder.counttimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(model.getDuration()) - (SystemClock.elapsedRealtime() - listSetAt), 1000) {
+            public void onTick(long millisUntilFinished) {
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
+
+                // Shows HH : MM : SS. For example, 3,725,000 ms is 1 h, 62 min % 60 = 2, and
+                // 3725 − 62·60 = 5 s, giving "01 : 02 : 05".
+                viewHolder.timer.setText(String.format(Locale.ENGLISH, "%02d : %02d : %02d",
+                        TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
+                        TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)) % TimeUnit.HOURS.toMinutes(1),
+                        seconds - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))
+                );
+
+            }
+
+            public void onFinish() {
+            }
+        }.start();
         if (marketList != null)
         {
             market_type_string = model.getMarket_type();
@@ -114,6 +118,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             if (model.getMarketCloseTime() == null) {
                 holder.marketCloseTime.setVisibility(View.GONE);
             } else {
+                holder.marketCloseTime.setVisibility(View.VISIBLE);
                 holder.marketCloseTime.setText(model.getMarketCloseTime());
             }
 
@@ -123,7 +128,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             holder.img_graph.setTag(position);
 
             // "delhi" markets (case ignored) show getDelhiNumber and put the open time in
-            // delhi_time, hiding marketOpenTime.
+            // delhi_time, hiding marketOpenTime. Other markets hide delhi_time.
             if (market_type_string.equalsIgnoreCase("delhi"))
             {
                 holder.marketWinningNumber.setText(model.getDelhiNumber());
@@ -134,6 +139,8 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             else
             {
                 holder.marketWinningNumber.setText(model.getMarketTodayOpenNumber());
+                holder.delhi_time.setVisibility(View.GONE);
+                holder.marketOpenTime.setVisibility(View.VISIBLE);
             }
 
             // Pending members see times, graph and timer, but play, stop and status are hidden.
@@ -228,6 +235,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
                     }
 
                     holder.txt_play.setText("Close");
+                    holder.txt_play.setBackgroundResource(R.color.red_color);
                     holder.starLinestop.setVisibility(View.VISIBLE);
                     holder.img_play.setVisibility(View.GONE);
                     holder.txt_stopstarline.setVisibility(View.VISIBLE);
@@ -274,6 +282,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
      */
     public void setData(List<MarketListModel> marketList) {
         this.marketList = marketList;
+        listSetAt = SystemClock.elapsedRealtime();
         notifyDataSetChanged();
     }
 
