@@ -38,8 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import rubikstudio.library.LuckyWheelView;
@@ -47,7 +49,7 @@ import rubikstudio.library.LuckyWheelView;
 /** Issue 5: a market's games, its weekly chart, the bet screen and the roulette. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketsTest {
-    /** The server's answer by call name (JSON, ' for "), else "failed"; and the last form each call sent. */
+    /** The server's answer by call name (JSON, ' for "; "" for a server error), else "failed"; and the last form each call sent. */
     static final Map<String, String> answers = new ConcurrentHashMap<>(), sent = new ConcurrentHashMap<>();
     static final String OK = "{'status':'success',";
 
@@ -72,7 +74,8 @@ public class MarketsTest {
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
-                return new MockResponse().setBody(answers.getOrDefault(call, "{'status':'failed'}").replace('\'', '"'));
+                String answer = answers.getOrDefault(call, "{'status':'failed'}");
+                return new MockResponse().setResponseCode(answer.isEmpty() ? 500 : 200).setBody(answer.replace('\'', '"'));
             }
         });
     }
@@ -136,6 +139,22 @@ public class MarketsTest {
                     + " " + bet.getStringExtra("marketId") + " " + bet.getStringExtra("gameId") + " " + bet.getStringExtra("marketName")
                     + " " + bet.getStringExtra("marketStatus") + " " + bet.getStringExtra("status"));
         }
+    }
+
+    @Test
+    public void restoredGameTabKeepsItsMarketAndGame() throws Exception {
+        answers.put("tabGameList", OK + "'tabGameLists':[{'gameId':'4','gameName':'Open'}]}");
+        homeMarkets().getChildAt(0).performClick();
+        ActivityController<GameCategoriesActivity> games = Robolectric.buildActivity(GameCategoriesActivity.class, next()).setup();
+        TestSupport.started.add(games);
+        TestSupport.idleUntil(() -> ((TabLayout) games.get().findViewById(R.id.tabLayout)).getTabCount() == 1);
+        games.recreate();
+        TestSupport.idleUntil(() -> ((TabLayout) games.get().findViewById(R.id.tabLayout)).getTabCount() == 1);
+        games.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView()
+                .findViewById(R.id.imgJodiDigit).performClick();
+        Intent bet = next();
+        assertEquals("1 4 Kalyan active", bet.getStringExtra("marketId") + " " + bet.getStringExtra("gameId") + " "
+                + bet.getStringExtra("marketName") + " " + bet.getStringExtra("marketStatus"));
     }
 
     @Test

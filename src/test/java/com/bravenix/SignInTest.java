@@ -19,11 +19,14 @@ import com.bravenix.Activity.LoginActivity;
 
 import java.time.Duration;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in: the login screen (the start) and sign-up with an OTP in the same screen. */
@@ -180,6 +183,22 @@ public class SignInTest {
         enqueue(ok(""));
         enqueue("{\"status\":\"allReadyExist\"}");
         tapFor(R.id.verifyotpRegistration, "allReadyExist");
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverErrorOnVerifyOrRegisterClosesTheLoadingDialog() throws Exception {
+        openFilledForm();
+        sendOtp();
+        set(R.id.registerPinOtp, "4321");
+        server.enqueue(new MockResponse().setResponseCode(500));
+        tap(R.id.verifyotpRegistration);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        enqueue(ok(""));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        tap(R.id.verifyotpRegistration);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("User Registration Successfully", toast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the star line markets, their bet types and the results chart. */
@@ -116,5 +117,15 @@ public class StarLineTest {
         start(StarLineCategoryActivity.class, new Intent());
         TestSupport.idleUntil(() -> "List Can Not Fetch".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(GameNumberList.getGameNumberList("3"));
+    }
+
+    @Test
+    public void serverErrorsCloseTheLoadingDialog() throws Exception {
+        answers.put("starLineMarket", "");
+        answers.put("starLineChart", "");
+        start(StarLineWinningHistoryActivity.class, new Intent());
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        start(StarLineChartActivity.class, new Intent());
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -158,8 +158,8 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                progressBar.hideDiaolg();
                 if (response.isSuccessful()) {
-                    progressBar.hideDiaolg();
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         list = response.body().getGameList();
                         // Icon paths from the server are appended to AppConfig.BASE_URL. Glide is

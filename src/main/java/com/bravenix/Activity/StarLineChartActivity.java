@@ -67,8 +67,8 @@ public class StarLineChartActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the progress dialog before the request. It is hidden when a successful HTTP reply
-     * arrives or when the transport fails.
+     * Shows the progress dialog before the request. It is hidden when any HTTP reply arrives or
+     * when the transport fails.
      */
     private void getChartStarLine() {
         progressBar.showDialog();
@@ -78,8 +78,8 @@ public class StarLineChartActivity extends AppCompatActivity {
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                progressBar.hideDiaolg();
                 if (response.isSuccessful()) {
-                    progressBar.hideDiaolg();
                     // Kept in a field. Any status other than "success", compared ignoring case,
                     // shows a toast and leaves the list empty.
                     status = response.body().getStatus();

@@ -100,11 +100,11 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                progressBar.hideDiaolg();
                 // Only a 2xx response is read. Its status text then decides between showing the
                 // list and a toast.
                 if (response.isSuccessful())
                 {
-                    progressBar.hideDiaolg();
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success"))
                     {

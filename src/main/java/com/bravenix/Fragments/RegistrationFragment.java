@@ -253,8 +253,8 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
 
+                    progressBar.hideDiaolg();
                     if (response.isSuccessful()) {
-                        progressBar.hideDiaolg();
                         status = response.body().getStatus();
                         if (status.equalsIgnoreCase("success")) {
 
@@ -356,6 +356,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
 
+                    progressBar.hideDiaolg();
                     if (response.isSuccessful()) {
 
                         status = response.body().getStatus();
@@ -372,7 +373,6 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                             // commit writes synchronously, so the stored id is in place before
                             // HomePageActivity starts.
                             editor.commit();
-                            progressBar.hideDiaolg();
                             Intent intent = new Intent(getActivity(), HomePageActivity.class);
                             startActivity(intent);
                             // Finishes the activities in this task, so Back from the home page
@@ -380,7 +380,6 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                             getActivity().finishAffinity();
 
                         } else {
-                            progressBar.hideDiaolg();
                             // Any status other than success is shown to the user as the server
                             // sent it.
                             Toast.makeText(getContext(), status, Toast.LENGTH_SHORT).show();
@@ -401,9 +400,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        // The activity is the lifecycle owner here, so updates follow the activity's lifecycle
-        // rather than this fragment's. A null value leaves both texts unchanged.
-        mainViewModel.getAdminDetailswhatsp().observe(getActivity(), new Observer<String>() {
+        // The view is the lifecycle owner here, so the observer goes with the views it writes to.
+        // A null value leaves both texts unchanged.
+        mainViewModel.getAdminDetailswhatsp().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String adminDetails) {
 

@@ -44,19 +44,32 @@ public class CategoriesGameFragment extends Fragment implements View.OnClickList
 
 
     /**
-     * These four values are stored unchanged and forwarded as extras in every intent built in
-     * onClick.
+     * The framework makes a restored fragment through this one; its values come back from the
+     * arguments.
+     */
+    public CategoriesGameFragment() {
+    }
+
+    /**
+     * These four values are kept in the arguments, so they outlive a restore, and are forwarded
+     * unchanged as extras in every intent built in onClick.
      */
     public CategoriesGameFragment(String marketId, String gameId, String marketName, String marketStatus) {
 
-        this.marketId = marketId;
-        this.gameId = gameId;
-        this.marketName = marketName;
-        this.marketStatus = marketStatus;
+        Bundle arguments = new Bundle();
+        arguments.putString("marketId", marketId);
+        arguments.putString("gameId", gameId);
+        arguments.putString("marketName", marketName);
+        arguments.putString("marketStatus", marketStatus);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        marketId = getArguments().getString("marketId");
+        gameId = getArguments().getString("gameId");
+        marketName = getArguments().getString("marketName");
+        marketStatus = getArguments().getString("marketStatus");
         // init must run after inflation, since its findViewById calls search this view.
         view = inflater.inflate(R.layout.fragment_categories_game, container, false);
 
