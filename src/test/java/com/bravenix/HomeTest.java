@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bravenix.Activity.GameCategoriesActivity;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
@@ -266,9 +269,13 @@ public class HomeTest {
     public void refreshKeepsShownListOnEmptyOrRefusedAnswer() throws Exception {
         home("Active");
         answers.put("marketList", markets());
+        answers.put("paymentDetailsList", ok("'memberPaymentList':[]"));
         refresh();
-        idleUntil(() -> HomeFragment.marketList.isEmpty());
+        idleUntil(() -> HomeFragment.list1.isEmpty());
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list().getChildAt(1).performClick();
+        assertEquals("M2", next().getStringExtra("marketName"));
         answers.put("marketList", "{\"status\":\"failed\"}");
         refresh();
         idleUntil(() -> ShadowToast.showedToast("No Any Market"));
@@ -315,6 +322,31 @@ public class HomeTest {
         back();
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void gameRateLeftBeforeItsAnswerShowsNothing() throws Exception {
+        home("Active");
+        answers.put("gameRateList", "not json");
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_game_rate, 0);
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.onBackPressed();
+        a.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!ShadowToast.showedToast("Network Connection Failure") && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void marketCacheMadeAtTheDeclaredSchemaVersionOpens() {
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = app.openOrCreateDatabase("Titanmatka", 0, null);
+        db.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY, identity_hash TEXT)");
+        db.execSQL("INSERT INTO room_master_table VALUES(42, ?)", new Object[]{"1eebbc6c797ad561322e8b7d0fd67aba"});
+        db.setVersion(3);
+        db.close();
+        // As TitanRoomDatabase builds it.
+        Room.databaseBuilder(app, TitanRoomDatabase.class, "Titanmatka").build().getOpenHelper().getWritableDatabase();
     }
 
     @Test

@@ -49,8 +49,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     static RoomViewModel noteViewModel;
     static String memberId;
     DrawerLayout drawer;
-    // One home page, shown again on return: its observers live as long as this activity, so a
-    // dropped instance would still draw the market list, without a context.
+    // One home page, shown again on return, as a navigation host keeps its start page.
     final HomeFragment homeFragment = new HomeFragment();
 
     @Override

@@ -36,6 +36,7 @@ public class GameRateFragment extends Fragment {
     ProgressBar progressBar;
     String status;
     List<GameRateModel> list = new ArrayList<>();
+    Call<DataResponse> call;
 
     @Override
     public View onCreateView(
@@ -50,6 +51,14 @@ public class GameRateFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply must not reach the fragment once its view is gone: the call ends with the view.
+        call.cancel();
+        progressBar.hideDiaolg();
+    }
+
     private void init() {
 
         recyclerViewRateList = (RecyclerView) view.findViewById(R.id.recyclerViewRateList);
@@ -61,11 +70,11 @@ public class GameRateFragment extends Fragment {
     private void gameRate() {
 
         // Every callback path hides the dialog, including an unsuccessful HTTP response, so it
-        // never stays up after the call ends.
+        // never stays up after the call ends; a call cancelled with the view does nothing more.
         progressBar.showDialog();
 
         ApiConfig api = AppConfig.getRetrofit().create(ApiConfig.class);
-        Call<DataResponse> call = api.getGameRateList();
+        call = api.getGameRateList();
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
@@ -99,6 +108,9 @@ public class GameRateFragment extends Fragment {
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
 
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
 

@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         // The market list shown is the one cached in Room; marketListModel() refreshes that cache
-        noteViewModel.getmAllMarketList().observe(getActivity(), new Observer<List<MarketDetailsListTable>>() {
+        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 // Only row 0 of the table is read. A null or empty result keeps the current list
@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
 
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
             @Override
             public void onChanged(List<ReferDetailModel> referDetailModels) {
 
@@ -224,8 +224,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * This is static and depends on noteViewModel and context already being set by onCreateView. A
-     * success response replaces marketList at once and also caches it in Room, which redraws the
-     * list through the observer in init().
+     * success response with markets replaces marketList at once and also caches it in Room, which
+     * redraws the list through the observer in init().
      */
     public static void marketListModel() {
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
@@ -236,11 +236,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (response.isSuccessful()) {
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
-                        marketList = response.body().getMarketList();
-                        final List<MarketListModel> markets = marketList;
-                        // marketId defaults to the first market. An empty list is not cached, so
-                        // Room keeps the previous list on screen.
-                        if (marketList.size() > 0) {
+                        final List<MarketListModel> markets = response.body().getMarketList();
+                        // marketId defaults to the first market. An empty list is not cached and
+                        // leaves marketList as it is, so row taps still index the list on screen.
+                        if (markets.size() > 0) {
+                            marketList = markets;
                             marketId = marketList.get(0).getMarketId();
                             // The Room insert runs off the main thread, with this answer's list: the
                             // static may meanwhile be set again by the Room observer.
@@ -363,8 +363,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only the first payment entry is copied into the static strings. mutablelivedata() fills the
-     * same fields, so whichever result arrives last wins.
+     * Only the first payment entry is copied into the static strings; an empty list copies none.
+     * mutablelivedata() fills the same fields, so whichever result arrives last wins.
      */
     public static void fetchSavePaymentList() {
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
@@ -376,14 +376,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
                         list1 = response.body().getMemberPaymentList();
-                        paytmNumberString = list1.get(0).getPaytmNum();
-                        googlePayNumString = list1.get(0).getGooglePayNum();
-                        phonePeNumString = list1.get(0).getPhonePayNum();
-                        accountHolderNameString = list1.get(0).getAccountHolderName();
-                        accountNumberString = list1.get(0).getAccountNum();
-                        ifscCodeString = list1.get(0).getIfscCode();
-                        bankNameString = list1.get(0).getBankName();
-                        branchAddressString = list1.get(0).getBranchName();
+                        if (list1.size() > 0) {
+                            paytmNumberString = list1.get(0).getPaytmNum();
+                            googlePayNumString = list1.get(0).getGooglePayNum();
+                            phonePeNumString = list1.get(0).getPhonePayNum();
+                            accountHolderNameString = list1.get(0).getAccountHolderName();
+                            accountNumberString = list1.get(0).getAccountNum();
+                            ifscCodeString = list1.get(0).getIfscCode();
+                            bankNameString = list1.get(0).getBankName();
+                            branchAddressString = list1.get(0).getBranchName();
+                        }
                     } else {
                         Toast.makeText(context, "List Can't Fetch", Toast.LENGTH_SHORT).show();
                     }
@@ -482,7 +484,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.fetchSavePaymentList().observe(getActivity(), new Observer<List<PaymentDetailsModel>>() {
+        mainViewModel.fetchSavePaymentList().observe(getViewLifecycleOwner(), new Observer<List<PaymentDetailsModel>>() {
 
             @Override
             public void onChanged(List<PaymentDetailsModel> paymentDetailsModels) {

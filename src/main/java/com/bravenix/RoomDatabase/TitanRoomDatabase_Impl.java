@@ -16,9 +16,10 @@ public final class TitanRoomDatabase_Impl extends TitanRoomDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 1. Changing any table below means raising this number and changing both hash
-    // strings passed after this delegate, or opening an existing file fails.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    // Schema version 3, as TitanRoomDatabase declares. Changing any table below means raising
+    // this number and changing both hash strings passed after this delegate, or opening an
+    // existing file fails.
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ProfileDetailListTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `LiverService` TEXT)");
