@@ -52,6 +52,7 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
         holder.listCounting.setText(String.valueOf(list.get(position)));
         // One watcher is shared by all inputs and receives no row position. The fragment matches
         // values to labels through jantariViewmodels.
+        holder.jan_enumber.removeTextChangedListener(textWatcher);
         holder.jan_enumber.addTextChangedListener(textWatcher);
         // One pair is added per bind, so a holder that is bound again is listed again.
         JantariFragment.jantariViewmodels.add(new JantariViewmodel(holder.listCounting,holder.jan_enumber));

@@ -80,10 +80,13 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
 
         model = marketList.get(position);
 
-        // Each bind stops the holder's old timer and counts down this position's market; a market
-        // with no time left shows no count.
+        // Each bind stops the holder's old timer and shimmer and counts down this position's
+        // market; a market with no time left shows no count.
         if (holder.counttimer != null) {
             holder.counttimer.cancel();
+        }
+        if (holder.shimmer != null) {
+            holder.shimmer.cancel();
         }
         holder.timer.setText("");
         final Holder viewHolder = holder;
@@ -207,6 +210,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
                 } else if (bettingStatus.equalsIgnoreCase("Close") || bettingStatus.equalsIgnoreCase("close"))
                 {
                     holder.marketBettingStatus.setText("Market Only Close Time");
+                    holder.marketBettingStatus.setBackgroundResource(0);
                     try
                     {
                         holder.marketBettingStatus.setTextColor(ContextCompat.getColor(context, R.color.text_color2));
