@@ -33,9 +33,9 @@ public class ChartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chart);
         marketId = getIntent().getStringExtra("MarketId");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
-        wallet_balanceToolbar = (TextView) toolbar.findViewById(R.id.wallet_balanceToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
+        wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle.setText("Chart");
         wallet_balanceToolbar.setText(HomePageActivity.wallet_amt);
         setSupportActionBar(toolbar);
@@ -43,7 +43,7 @@ public class ChartActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = new ProgressBar(this);
-        list_chart = (RecyclerView) findViewById(R.id.list_chart);
+        list_chart = findViewById(R.id.list_chart);
         list_chart.setLayoutManager(new LinearLayoutManager(this));
         getMarketChart();
     }

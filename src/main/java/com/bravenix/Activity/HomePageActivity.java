@@ -69,13 +69,13 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
 
     private void init() {
         noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        wallet_balanceToolbar = (TextView) toolbar.findViewById(R.id.wallet_balanceToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         ((TextView) toolbar.findViewById(R.id.toolbarTitle)).setText(getString(R.string.app_name));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The toolbar's navigation button opens and closes the drawer.
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.app_name, R.string.app_name);
         drawer.addDrawerListener(toggle);
         toggle.syncState();

@@ -46,11 +46,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void init() {
         progressBar = new ProgressBar(this);
-        phoneNumberEdit = (EditText) findViewById(R.id.phone_num_login);
-        passwordEdit = (EditText) findViewById(R.id.pass_login);
-        loginBtn = (AppCompatButton) findViewById(R.id.btnLogin);
-        txtRegister = (TextView) findViewById(R.id.txtRegister);
-        layoutLogin = (LinearLayout) findViewById(R.id.layoutLogin);
+        phoneNumberEdit = findViewById(R.id.phone_num_login);
+        passwordEdit = findViewById(R.id.pass_login);
+        loginBtn = findViewById(R.id.btnLogin);
+        txtRegister = findViewById(R.id.txtRegister);
+        layoutLogin = findViewById(R.id.layoutLogin);
         loginBtn.setOnClickListener(this);
         txtRegister.setOnClickListener(this);
         // The login form hides while the sign-up form is shown, and comes back when Back pops it.

@@ -47,9 +47,9 @@ public class ReplaceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_replace);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        wallet_balanceToolbar = (TextView) toolbar.findViewById(R.id.wallet_balanceToolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(GAME_NAMES[Integer.parseInt(getIntent().getStringExtra("typeId"))]);
         noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);

@@ -70,14 +70,14 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void init() {
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
-        wallet_balanceToolbar = (TextView) toolbar.findViewById(R.id.wallet_balanceToolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        Toolbar toolbar=findViewById(R.id.toolbar);
+        wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("Roulette Game");
         noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
 
         progressBar = new ProgressBar(this);
-        btnPlayNow = (AppCompatButton)findViewById(R.id.btnPlayNow);
+        btnPlayNow = findViewById(R.id.btnPlayNow);
         btnPlayNow.setOnClickListener(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);

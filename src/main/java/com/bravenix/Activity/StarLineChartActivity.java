@@ -45,10 +45,10 @@ public class StarLineChartActivity extends AppCompatActivity {
 
     private void init() {
         progressBar = new ProgressBar(this);
-        recyclerView = (RecyclerView) findViewById(R.id.listTimeCartStarLine);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        wallet_balanceToolbar = (TextView) toolbar.findViewById(R.id.wallet_balanceToolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        recyclerView = findViewById(R.id.listTimeCartStarLine);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -309,17 +309,17 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
         public Holder(@NonNull View itemView) {
             super(itemView);
 
-            marketName = (TextView) itemView.findViewById(R.id.market_name);
-            marketWinningNumber = (TextView) itemView.findViewById(R.id.market_winning_number);
-            marketOpenTime = (TextView) itemView.findViewById(R.id.market_open_time);
-            marketCloseTime = (TextView) itemView.findViewById(R.id.market_close_time);
-            marketBettingStatus = (ShimmerTextView) itemView.findViewById(R.id.market_betting_status_title);
-            game_list_linear_layout = (CardView) itemView.findViewById(R.id.game_list_linear_layout);
+            marketName = itemView.findViewById(R.id.market_name);
+            marketWinningNumber = itemView.findViewById(R.id.market_winning_number);
+            marketOpenTime = itemView.findViewById(R.id.market_open_time);
+            marketCloseTime = itemView.findViewById(R.id.market_close_time);
+            marketBettingStatus = itemView.findViewById(R.id.market_betting_status_title);
+            game_list_linear_layout = itemView.findViewById(R.id.game_list_linear_layout);
             img_graph = itemView.findViewById(R.id.img_graph);
-            timer = (TextView) itemView.findViewById(R.id.timer);
+            timer = itemView.findViewById(R.id.timer);
             img_play = itemView.findViewById(R.id.img_play);
             txt_play = itemView.findViewById(R.id.txt_play);
-            layout_relative = (RelativeLayout) itemView.findViewById(R.id.layoutBetting);
+            layout_relative = itemView.findViewById(R.id.layoutBetting);
             txt_stopstarline = itemView.findViewById(R.id.txt_stopstarline);
             starLinestop = itemView.findViewById(R.id.starLinestop);
             delhi_time = itemView.findViewById(R.id.delhi_time);

@@ -29,7 +29,7 @@ public class ChatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbarTitle)).setText("Chat");
         ((TextView) toolbar.findViewById(R.id.wallet_balanceToolbar)).setText(HomePageActivity.wallet_amt);
         setSupportActionBar(toolbar);
@@ -39,7 +39,7 @@ public class ChatActivity extends AppCompatActivity {
         // Stored without the country code, as HomeFragment.chat() expects.
         whatsappNumber = getSharedPreferences("AppData1", Context.MODE_PRIVATE).getString("whatesappNumber", "");
         ((TextView) findViewById(R.id.chatAdminNumber)).setText(whatsappNumber);
-        messageEdit = (EditText) findViewById(R.id.chatMessage);
+        messageEdit = findViewById(R.id.chatMessage);
         findViewById(R.id.btnChatSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

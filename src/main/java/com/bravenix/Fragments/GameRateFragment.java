@@ -61,7 +61,7 @@ public class GameRateFragment extends Fragment {
 
     private void init() {
 
-        recyclerViewRateList = (RecyclerView) view.findViewById(R.id.recyclerViewRateList);
+        recyclerViewRateList = view.findViewById(R.id.recyclerViewRateList);
         progressBar = new ProgressBar(getActivity());
 
         gameRate();

@@ -41,9 +41,9 @@ public class ManageAllPaymentFragment extends Fragment implements View.OnClickLi
     public void init() {
         // Clears the host's static flag so it knows the visible fragment is not the home one.
         HomePageActivity.isHomeFragment = false;
-        txtManagePaytm = (TextView) view.findViewById(R.id.txtManagePaytm);
-        txtManageGooglePay = (TextView) view.findViewById(R.id.txtManageGooglePay);
-        txtManagePhonePe = (TextView) view.findViewById(R.id.txtManagePhonePe);
+        txtManagePaytm = view.findViewById(R.id.txtManagePaytm);
+        txtManageGooglePay = view.findViewById(R.id.txtManageGooglePay);
+        txtManagePhonePe = view.findViewById(R.id.txtManagePhonePe);
 
         txtManagePaytm.setOnClickListener(this);
         txtManageGooglePay.setOnClickListener(this);

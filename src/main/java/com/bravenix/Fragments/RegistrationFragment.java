@@ -85,22 +85,22 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         // writes CustomerId and CustomerStatus into.
         referid = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).getString("referid", "");
         progressBar = new ProgressBar(getActivity());
-        nameEdit = (EditText) view.findViewById(R.id.nameRegistration);
-        phoneNumberEdit = (EditText) view.findViewById(R.id.phone_num_registration);
-        passwordEdit = (EditText) view.findViewById(R.id.pass_registration);
-        toolbarTitle = (TextView) view.findViewById(R.id.toolbarTitle);
-        txtAddminMobile = (TextView) view.findViewById(R.id.txtAddminMobile);
-        otpRegisterPinView = (PinView) view.findViewById(R.id.registerPinOtp);
-        timeTxt = (TextView) view.findViewById(R.id.timerOtpRegistration);
-        emailRegistration = (EditText) view.findViewById(R.id.emailRegistration);
-        resendOtpTxtView = (TextView) view.findViewById(R.id.resendOtpRegistration);
-        sendOtpBtn = (AppCompatButton) view.findViewById(R.id.sendOtpRegistration);
-        verifyOtpBtn = (TextView) view.findViewById(R.id.verifyotpRegistration);
-        passcode_registration = (EditText) view.findViewById(R.id.passcode_registration);
-        txtPasscode = (TextView) view.findViewById(R.id.txtPasscode);
-        layoutOPT = (LinearLayout) view.findViewById(R.id.layout_otp);
-        layoutInformation = (LinearLayout) view.findViewById(R.id.layoutInformation);
-        txtBackLogin = (TextView) view.findViewById(R.id.txtBackLogin);
+        nameEdit = view.findViewById(R.id.nameRegistration);
+        phoneNumberEdit = view.findViewById(R.id.phone_num_registration);
+        passwordEdit = view.findViewById(R.id.pass_registration);
+        toolbarTitle = view.findViewById(R.id.toolbarTitle);
+        txtAddminMobile = view.findViewById(R.id.txtAddminMobile);
+        otpRegisterPinView = view.findViewById(R.id.registerPinOtp);
+        timeTxt = view.findViewById(R.id.timerOtpRegistration);
+        emailRegistration = view.findViewById(R.id.emailRegistration);
+        resendOtpTxtView = view.findViewById(R.id.resendOtpRegistration);
+        sendOtpBtn = view.findViewById(R.id.sendOtpRegistration);
+        verifyOtpBtn = view.findViewById(R.id.verifyotpRegistration);
+        passcode_registration = view.findViewById(R.id.passcode_registration);
+        txtPasscode = view.findViewById(R.id.txtPasscode);
+        layoutOPT = view.findViewById(R.id.layout_otp);
+        layoutInformation = view.findViewById(R.id.layoutInformation);
+        txtBackLogin = view.findViewById(R.id.txtBackLogin);
         txtBackLogin.setOnClickListener(this);
 
         sendOtpBtn.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class ManagePaytmActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_payment);
         memberId = getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).getString("CustomerId", "");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbarTitle)).setText(getTitleText());
         ((TextView) toolbar.findViewById(R.id.wallet_balanceToolbar)).setText(HomePageActivity.wallet_amt);
         setSupportActionBar(toolbar);
@@ -45,8 +45,8 @@ public class ManagePaytmActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = new ProgressBar(this);
-        savedNumberText = (TextView) findViewById(R.id.savedPaymentNumber);
-        numberEdit = (EditText) findViewById(R.id.newPaymentNumber);
+        savedNumberText = findViewById(R.id.savedPaymentNumber);
+        numberEdit = findViewById(R.id.newPaymentNumber);
         savedNumberText.setText(getSavedNumber());
         findViewById(R.id.btnSavePaymentNumber).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // HowToPlayFragment sets this back to false when it is shown.
         HomePageActivity.isHomeFragment = true;
         noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
-        marketListRecycler = (RecyclerView) view.findViewById(R.id.marketListRecycler);
+        marketListRecycler = view.findViewById(R.id.marketListRecycler);
         roulatteGame = view.findViewById(R.id.roulatteGame);
         startLineLayout = view.findViewById(R.id.startLineLayout);
         paddingUserTextView = view.findViewById(R.id.paddingUserText);
@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         roulatteGame.setOnClickListener(this);
         timer = view.findViewById(R.id.timerCount);
-        front_market = (LinearLayout) view.findViewById(R.id.front_market);
+        front_market = view.findViewById(R.id.front_market);
         paddingUserTextView = view.findViewById(R.id.paddingUserText);
         // This starts the market request, but the list is only drawn through the Room observer
         // registered further down. Retrofit delivers the response later on the main thread, so
@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         dailPhoneNumberLinearLayout=view.findViewById(R.id.dailPhoneNumberLinearLayout);
         dailNumber=view.findViewById(R.id.dailNumber);
         title = view.findViewById(R.id.ti);
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -84,10 +84,10 @@ public class JantariFragment extends Fragment implements View.OnClickListener {
         status = bundle.getString("status");
         bettingTimeStarLine = bundle.getString("bettingTimeStarLine");
         progressBar = new ProgressBar(getActivity());
-        txtTotal = (TextView) view.findViewById(R.id.txtTotal);
-        btnSubmit = (AppCompatButton) view.findViewById(R.id.btnSubmit);
+        txtTotal = view.findViewById(R.id.txtTotal);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
-        listJantari = (RecyclerView) view.findViewById(R.id.listJantari);
+        listJantari = view.findViewById(R.id.listJantari);
         listJantari.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<String> numbers = GameNumberList.getGameNumberList(typeId);
         if (numbers != null) {
