@@ -89,7 +89,6 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             holder.shimmer.cancel();
         }
         holder.timer.setText("");
-        final Holder viewHolder = holder;
         // getDuration is the minutes left when the list was set, and the timer ticks once per second.
         holder.counttimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(model.getDuration()) - (SystemClock.elapsedRealtime() - listSetAt), 1000) {
             public void onTick(long millisUntilFinished) {
@@ -97,7 +96,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
 
                 // Shows HH : MM : SS. For example, 3,725,000 ms is 1 h, 62 min % 60 = 2, and
                 // 3725 − 62·60 = 5 s, giving "01 : 02 : 05".
-                viewHolder.timer.setText(String.format(Locale.ENGLISH, "%02d : %02d : %02d",
+                holder.timer.setText(String.format(Locale.ENGLISH, "%02d : %02d : %02d",
                         TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                         TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)) % TimeUnit.HOURS.toMinutes(1),
                         seconds - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))

@@ -17,9 +17,7 @@ public class ListConverter {
 
     @TypeConverter
     public static String fromArrayListServiceMarketList(List<MarketListModel> marketList) {
-        Gson gson = new Gson();
-        String json = gson.toJson(marketList);
-        return json;
+        return new Gson().toJson(marketList);
     }
 
     @TypeConverter
@@ -39,11 +37,7 @@ public class ListConverter {
 
     @TypeConverter
     public static String fromArrayListServiceMarketList1(List <ProfileDetailsModal> marketList) {
-        Gson gson = new Gson();
-
-        String json = gson.toJson(marketList);
-
-        return json;
+        return new Gson().toJson(marketList);
     }
 
 }
