@@ -36,8 +36,8 @@ public class ListConverter {
     }
 
     @TypeConverter
-    public static String fromArrayListServiceMarketList1(List <ProfileDetailsModal> marketList) {
-        return new Gson().toJson(marketList);
+    public static String fromArrayListServiceProfileList(List<ProfileDetailsModal> profileList) {
+        return new Gson().toJson(profileList);
     }
 
 }

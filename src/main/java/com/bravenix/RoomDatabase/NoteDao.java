@@ -18,7 +18,7 @@ public interface NoteDao {
     void InsertMarketDetails(MarketDetailsListTable marketDetailsListTable);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void InsertProfileDetailList(ProfileDetailListTable note);
+    void InsertProfileDetailList(ProfileDetailListTable profileDetailListTable);
 
     /**
      * Returns the number of rows removed, 0 on an empty table.

@@ -64,7 +64,7 @@ public final class NoteDao_Impl implements NoteDao {
         stmt.bindLong(1, value.id);
         // The profile list goes to the LiverService column through the ProfileDetailsModal
         // serializer.
-        final String _tmp = ListConverter.fromArrayListServiceMarketList1(value.getProfileDetailsModals());
+        final String _tmp = ListConverter.fromArrayListServiceProfileList(value.getProfileDetailsModals());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -102,10 +102,10 @@ public final class NoteDao_Impl implements NoteDao {
   }
 
   @Override
-  public void InsertProfileDetailList(ProfileDetailListTable note) {
+  public void InsertProfileDetailList(ProfileDetailListTable profileDetailListTable) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfProfileDetailListTable.insert(note);
+      __insertionAdapterOfProfileDetailListTable.insert(profileDetailListTable);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -13,16 +13,16 @@ import java.util.List;
  * so they run one after another.
  */
 public class RoomViewModel extends AndroidViewModel {
-    public LiveData<List<ProfileDetailListTable>> mAllNotes;
+    public LiveData<List<ProfileDetailListTable>> mAllProfileDetailList;
     private LiveData<List<MarketDetailsListTable>> mAllMarketList;
     private String TAG = this.getClass().getSimpleName();
-    private TitanRoomDatabase notDB;
+    private TitanRoomDatabase titanRoomDatabase;
     private NoteDao noteDao;
 
     public RoomViewModel(Application application) {
         super(application);
-        notDB = TitanRoomDatabase.getTitanRoomDatabase(application);
-        noteDao = notDB.noteDao();
+        titanRoomDatabase = TitanRoomDatabase.getTitanRoomDatabase(application);
+        noteDao = titanRoomDatabase.noteDao();
         mAllMarketList = noteDao.getMarketDetailsList();
 
     }
@@ -31,12 +31,12 @@ public class RoomViewModel extends AndroidViewModel {
      * The delete runs before the insert so the table keeps only this entry. They are separate
      * transactions, so observers may briefly see an empty list.
      */
-    public void InsertMarketDetailListTable(final MarketDetailsListTable note) {
+    public void InsertMarketDetailListTable(final MarketDetailsListTable marketDetailsListTable) {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 noteDao.DeleteMarketDetailsListTable();
-                noteDao.InsertMarketDetails(note);
+                noteDao.InsertMarketDetails(marketDetailsListTable);
             }
         });
 
@@ -58,19 +58,19 @@ public class RoomViewModel extends AndroidViewModel {
     /**
      * Same delete-then-insert order as the market table, on the same serial executor.
      */
-    public void InsertProfileDetailList(final ProfileDetailListTable note) {
+    public void InsertProfileDetailList(final ProfileDetailListTable profileDetailListTable) {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 noteDao.DeleteProfiledetailList();
-                noteDao.InsertProfileDetailList(note);
+                noteDao.InsertProfileDetailList(profileDetailListTable);
             }
         });
     }
 
     public LiveData<List<ProfileDetailListTable>> getprofiledetailslist() {
-        mAllNotes = noteDao.getprofiledetailslist();
-        return mAllNotes;
+        mAllProfileDetailList = noteDao.getprofiledetailslist();
+        return mAllProfileDetailList;
     }
 
     public void DeleteProfiledetailList(){
