@@ -271,7 +271,7 @@ public class HomeTest {
         answers.put("marketList", markets());
         answers.put("paymentDetailsList", ok("'memberPaymentList':[]"));
         refresh();
-        idleUntil(() -> HomeFragment.list1.isEmpty());
+        idleUntil(() -> HomeFragment.paymentList.isEmpty());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list().getChildAt(1).performClick();

@@ -43,7 +43,7 @@ public class GameCategoriesActivity extends AppCompatActivity {
     ViewPager viewPager;
     ProgressBar progressBar;
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     String marketId, marketName, marketStatus;
     List<TabGameList> tabList;
 
@@ -66,7 +66,7 @@ public class GameCategoriesActivity extends AppCompatActivity {
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(marketName);
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -137,14 +137,14 @@ public class GameCategoriesActivity extends AppCompatActivity {
             @Override
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
-                    noteViewModel.InsertProfileDetailList(new ProfileDetailListTable(profileDetailsModals));
+                    roomViewModel.InsertProfileDetailList(new ProfileDetailListTable(profileDetailsModals));
                 }
             }
         });
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

@@ -46,7 +46,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     public static String wallet_amt = "0";
     public static TextView wallet_balanceToolbar;
     static HomePageActivity context;
-    static RoomViewModel noteViewModel;
+    static RoomViewModel roomViewModel;
     static String memberId;
     DrawerLayout drawer;
     // One home page, shown again on return, as a navigation host keeps its start page.
@@ -68,7 +68,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     }
 
     private void init() {
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         Toolbar toolbar = findViewById(R.id.toolbar);
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         ((TextView) toolbar.findViewById(R.id.toolbarTitle)).setText(getString(R.string.app_name));
@@ -127,7 +127,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
      * Shows the wallet from the first stored profile, whoever stored it.
      */
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {
@@ -153,7 +153,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
                     if (list != null && list.size() > 0) {
                         wallet_amt = list.get(0).getMember_wallet_balance();
                         wallet_balanceToolbar.setText(wallet_amt);
-                        noteViewModel.InsertProfileDetailList(new ProfileDetailListTable(list));
+                        roomViewModel.InsertProfileDetailList(new ProfileDetailListTable(list));
                     }
                 }
             }

@@ -30,7 +30,7 @@ public class ReplaceActivity extends AppCompatActivity {
     TextView toolbarTitle;
     public static TextView wallet_balanceToolbar;
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     /**
      * One observer, so calling mutablelivedata() again refreshes the wallet without a second copy.
      */
@@ -38,7 +38,7 @@ public class ReplaceActivity extends AppCompatActivity {
         @Override
         public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
             if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
-                noteViewModel.InsertProfileDetailList(new ProfileDetailListTable(profileDetailsModals));
+                roomViewModel.InsertProfileDetailList(new ProfileDetailListTable(profileDetailsModals));
             }
         }
     };
@@ -51,7 +51,7 @@ public class ReplaceActivity extends AppCompatActivity {
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(GAME_NAMES[Integer.parseInt(getIntent().getStringExtra("typeId"))]);
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
@@ -74,7 +74,7 @@ public class ReplaceActivity extends AppCompatActivity {
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

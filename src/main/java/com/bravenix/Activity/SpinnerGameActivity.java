@@ -51,7 +51,7 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
     List<LuckyItem> data = new ArrayList<>();
     private static final float HALF_SECTOR = 4.864865F;
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     TextView starlinemarket;
     RelativeLayout layoutGame;
     ImageView imgSpinne;
@@ -63,10 +63,10 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
         mutablelivedata();
         roomdatabase();
         luckyWheelView = findViewById(R.id.luckyWheel);
-        // With touch disabled, only the server result from getChartStarLine can move the wheel.
+        // With touch disabled, only the server result from getRouletteWinningBet can move the wheel.
         luckyWheelView.setTouchEnabled(false);
         setData();
-        getChartStarLine();
+        getRouletteWinningBet();
     }
 
     private void init() {
@@ -74,7 +74,7 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("Roulette Game");
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
 
         progressBar = new ProgressBar(this);
         btnPlayNow = findViewById(R.id.btnPlayNow);
@@ -163,7 +163,7 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
 
@@ -178,7 +178,7 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
      * unchanged.
      */
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables!=null&&profileDetailListTables.size()>0){
@@ -214,7 +214,7 @@ public class SpinnerGameActivity extends AppCompatActivity implements View.OnCli
      * Fetches the winning bet and spins the wheel to it. A non-success HTTP reply or status leaves
      * the wheel still and shows no message. Only a transport failure shows a toast.
      */
-    private void getChartStarLine() {
+    private void getRouletteWinningBet() {
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
         Call<DataResponse> call = apiConfig.GetRoulettBet();
 

@@ -42,7 +42,7 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
     ProgressBar progressBar;
     DataViewModel mainViewModel;
     String bettingStatusStartLine,bettingTimeStarLine;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     List<GameListModel> list;
     String status = "starLineMarket";
 
@@ -55,7 +55,7 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
         Intent intent = getIntent();
         bettingTimeStarLine = intent.getStringExtra("bettingTimeStarLine");
         bettingStatusStartLine = intent.getStringExtra("statusStarLine");
-        // Runs before the observers because init creates noteViewModel, which both of them use.
+        // Runs before the observers because init creates roomViewModel, which both of them use.
         init();
         mutablelivedata();
         roomdatabase();
@@ -69,7 +69,7 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("Star Line Game");
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -93,54 +93,54 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
         switch (view.getId())
         {
             case R.id.imgstarLineSingelDigite:
-                Intent intent = new Intent(StarLineCategoryActivity.this, ReplaceActivity.class);
-                intent.putExtra("typeId","3");
-                intent.putExtra("status", status);
-                intent.putExtra("bettingTimeStarLine",bettingTimeStarLine);
-                intent.putExtra("marketId","Null");
-                intent.putExtra("gameId","1");
-                intent.putExtra("gameChoiceId","1");
-                intent.putExtra("marketName","Null");
-                intent.putExtra("marketStatus","Null");
-                startActivity(intent);
+                Intent intentSingleDigit = new Intent(StarLineCategoryActivity.this, ReplaceActivity.class);
+                intentSingleDigit.putExtra("typeId","3");
+                intentSingleDigit.putExtra("status", status);
+                intentSingleDigit.putExtra("bettingTimeStarLine",bettingTimeStarLine);
+                intentSingleDigit.putExtra("marketId","Null");
+                intentSingleDigit.putExtra("gameId","1");
+                intentSingleDigit.putExtra("gameChoiceId","1");
+                intentSingleDigit.putExtra("marketName","Null");
+                intentSingleDigit.putExtra("marketStatus","Null");
+                startActivity(intentSingleDigit);
                 break;
             case R.id.imgstarLineSinglePana:
-                Intent intent1 = new Intent(StarLineCategoryActivity.this, ReplaceActivity.class);
-                intent1.putExtra("typeId","5");
-                intent1.putExtra("status", status);
-                intent1.putExtra("bettingTimeStarLine",bettingTimeStarLine);
-                intent1.putExtra("marketId","Null");
-                intent1.putExtra("gameId","3");
+                Intent intentSinglePanna = new Intent(StarLineCategoryActivity.this, ReplaceActivity.class);
+                intentSinglePanna.putExtra("typeId","5");
+                intentSinglePanna.putExtra("status", status);
+                intentSinglePanna.putExtra("bettingTimeStarLine",bettingTimeStarLine);
+                intentSinglePanna.putExtra("marketId","Null");
+                intentSinglePanna.putExtra("gameId","3");
                 // Unlike the other three branches, gameChoiceId here is an empty string rather
                 // than equal to gameId.
-                intent1.putExtra("gameChoiceId","");
-                intent1.putExtra("marketName","Null");
-                intent1.putExtra("marketStatus","Null");
-                startActivity(intent1);
+                intentSinglePanna.putExtra("gameChoiceId","");
+                intentSinglePanna.putExtra("marketName","Null");
+                intentSinglePanna.putExtra("marketStatus","Null");
+                startActivity(intentSinglePanna);
                 break;
             case R.id.imgstarLineDoublePana:
-                Intent intent12 = new Intent(StarLineCategoryActivity.this, ReplaceActivity.class);
-                intent12.putExtra("typeId","6");
-                intent12.putExtra("status", status);
-                intent12.putExtra("bettingTimeStarLine",bettingTimeStarLine);
-                intent12.putExtra("marketId","Null");
-                intent12.putExtra("gameId","4");
-                intent12.putExtra("gameChoiceId","4");
-                intent12.putExtra("marketName","Null");
-                intent12.putExtra("marketStatus","Null");
-                startActivity(intent12);
+                Intent intentDoublePanna = new Intent(StarLineCategoryActivity.this, ReplaceActivity.class);
+                intentDoublePanna.putExtra("typeId","6");
+                intentDoublePanna.putExtra("status", status);
+                intentDoublePanna.putExtra("bettingTimeStarLine",bettingTimeStarLine);
+                intentDoublePanna.putExtra("marketId","Null");
+                intentDoublePanna.putExtra("gameId","4");
+                intentDoublePanna.putExtra("gameChoiceId","4");
+                intentDoublePanna.putExtra("marketName","Null");
+                intentDoublePanna.putExtra("marketStatus","Null");
+                startActivity(intentDoublePanna);
                 break;
             case R.id.imgstarLineTriplePana:
-                Intent intent3 = new Intent(StarLineCategoryActivity.this, ReplaceActivity.class);
-                intent3.putExtra("typeId","7");
-                intent3.putExtra("status", status);
-                intent3.putExtra("bettingTimeStarLine",bettingTimeStarLine);
-                intent3.putExtra("marketId","Null");
-                intent3.putExtra("gameId","5");
-                intent3.putExtra("gameChoiceId","5");
-                intent3.putExtra("marketName","Null");
-                intent3.putExtra("marketStatus","Null");
-                startActivity(intent3);
+                Intent intentTriplePanna = new Intent(StarLineCategoryActivity.this, ReplaceActivity.class);
+                intentTriplePanna.putExtra("typeId","7");
+                intentTriplePanna.putExtra("status", status);
+                intentTriplePanna.putExtra("bettingTimeStarLine",bettingTimeStarLine);
+                intentTriplePanna.putExtra("marketId","Null");
+                intentTriplePanna.putExtra("gameId","5");
+                intentTriplePanna.putExtra("gameChoiceId","5");
+                intentTriplePanna.putExtra("marketName","Null");
+                intentTriplePanna.putExtra("marketStatus","Null");
+                startActivity(intentTriplePanna);
                 break;
             default:
                 break;
@@ -233,7 +233,7 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
 
@@ -245,7 +245,7 @@ public class StarLineCategoryActivity extends AppCompatActivity implements View.
         // Reads the balance from the first stored row's first profile into
         // HomePageActivity.wallet_amt and the toolbar. That inner list must hold at least one
         // entry.
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables!=null&&profileDetailListTables.size()>0){

@@ -43,7 +43,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
     String status;
 
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     /**
      * Static, so it holds the toolbar view of the most recently created instance and can be set
      * from outside this screen.
@@ -56,7 +56,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_star_line_winning_history);
-        // Order matters: init sets noteViewModel and wallet_balanceToolbar, which both observers
+        // Order matters: init sets roomViewModel and wallet_balanceToolbar, which both observers
         // below use.
         init();
         mutablelivedata();
@@ -66,7 +66,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
     private void init()
     {
         // Created first because both LiveData observers depend on it.
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
@@ -145,7 +145,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
                 if (profileDetailsModals!=null && profileDetailsModals.size()>0)
                 {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
 
     public void roomdatabase()
     {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables)
             {

@@ -50,7 +50,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
      * Seconds shown by the resend countdown. It is reset to 30 each time a timer starts.
      */
     int count = 30;
-    String status, nameString, passwordString, phoneNumString, passcodeString, stremailregistrtion;
+    String status, nameString, passwordString, phoneNumString, passcodeString, emailString;
     PinView otpRegisterPinView;
     TextView resendOtpTxtView, timeTxt, toolbarTitle, txtBackLogin, txtAddminMobile;
     LinearLayout layoutOPT, layoutInformation;
@@ -165,7 +165,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         phoneNumString = phoneNumberEdit.getText().toString().trim();
         passwordString = passwordEdit.getText().toString().trim();
         passcodeString = passcode_registration.getText().toString().trim();
-        stremailregistrtion = emailRegistration.getText().toString().trim();
+        emailString = emailRegistration.getText().toString().trim();
 
         // These are the same checks, in the same order, as in submitRegistarationDetails. Keep
         // both in step so a form that passes here is not rejected after the OTP has been verified.
@@ -332,7 +332,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         phoneNumString = phoneNumberEdit.getText().toString().trim();
         passwordString = passwordEdit.getText().toString().trim();
         passcodeString = passcode_registration.getText().toString().trim();
-        stremailregistrtion = emailRegistration.getText().toString().trim();
+        emailString = emailRegistration.getText().toString().trim();
 
         if (nameString.isEmpty()) {
             nameEdit.setError("Please Enter name");
@@ -351,7 +351,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
             progressBar.showDialog();
 
             ApiConfig api = AppConfig.getRetrofit().create(ApiConfig.class);
-            Call<DataResponse> call = api.userRegistration(nameString, phoneNumString, passwordString, passcodeString, stremailregistrtion, referid);
+            Call<DataResponse> call = api.userRegistration(nameString, phoneNumString, passwordString, passcodeString, emailString, referid);
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {

@@ -75,12 +75,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public static TextView timer, paddingUserTextView;
     public static TextView title;
     public static String titleString, subTitleString;
-    public static List<PaymentDetailsModel> list1 = new ArrayList<>();
+    public static List<PaymentDetailsModel> paymentList = new ArrayList<>();
     public static String paytmNumberString, accountNumberString, ifscCodeString, bankNameString, branchAddressString, accountHolderNameString, googlePayNumString, phonePeNumString;
     public static List<TabGameList> list = new ArrayList<>();
     DataViewModel mainViewModel;
     SwipeRefreshLayout homePageSwipe;
-    public static RoomViewModel noteViewModel;
+    public static RoomViewModel roomViewModel;
     public static TextView chatWhatsappNumber,dailNumber;
     public static LinearLayout linear_layoutWhatsapp,dailPhoneNumberLinearLayout;
     LinearLayout layout_chat;
@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void init() {
         // HowToPlayFragment sets this back to false when it is shown.
         HomePageActivity.isHomeFragment = true;
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         marketListRecycler = view.findViewById(R.id.marketListRecycler);
         roulatteGame = view.findViewById(R.id.roulatteGame);
         startLineLayout = view.findViewById(R.id.startLineLayout);
@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         // The market list shown is the one cached in Room; marketListModel() refreshes that cache
-        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
+        roomViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 // Only row 0 of the table is read. A null or empty result keeps the current list
@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * This is static and depends on noteViewModel and context already being set by onCreateView. A
+     * This is static and depends on roomViewModel and context already being set by onCreateView. A
      * success response with markets replaces marketList at once and also caches it in Room, which
      * redraws the list through the observer in init().
      */
@@ -248,7 +248,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(markets);
-                                    noteViewModel.InsertMarketDetailListTable(marketDetailsListTable);
+                                    roomViewModel.InsertMarketDetailListTable(marketDetailsListTable);
                                 }
                             });
                         }
@@ -294,8 +294,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // The row view itself is stored as a second tag under this key.
                 View view = (View) v.getTag(R.integer.game_list_recycler_position);
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake));
-                Vibrator v1 = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                v1.vibrate(500);
+                Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                vibrator.vibrate(500);
             }
         } else if (v.getId() == R.id.roulatteGame) {
             Intent intent = new Intent(getActivity(), SpinnerGameActivity.class);
@@ -315,14 +315,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         else if (v.getId() == R.id.btn_addpoint) {
             // The destination replaces the nav host content and is added to the back stack, so
             // Back returns to this home screen.
-            Fragment someFragment = new AddFundsFragment();
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
+            Fragment fragment = new AddFundsFragment();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.nav_host_fragment, fragment).addToBackStack("fragBack").commit();
 
         } else if (v.getId() == R.id.btn_withdrawlpoints) {
-            Fragment someFragment = new WithdrawPointsFragment();
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
+            Fragment fragment = new WithdrawPointsFragment();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.nav_host_fragment, fragment).addToBackStack("fragBack").commit();
 
         }
 
@@ -375,16 +375,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (response.isSuccessful()) {
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
-                        list1 = response.body().getMemberPaymentList();
-                        if (list1.size() > 0) {
-                            paytmNumberString = list1.get(0).getPaytmNum();
-                            googlePayNumString = list1.get(0).getGooglePayNum();
-                            phonePeNumString = list1.get(0).getPhonePayNum();
-                            accountHolderNameString = list1.get(0).getAccountHolderName();
-                            accountNumberString = list1.get(0).getAccountNum();
-                            ifscCodeString = list1.get(0).getIfscCode();
-                            bankNameString = list1.get(0).getBankName();
-                            branchAddressString = list1.get(0).getBranchName();
+                        paymentList = response.body().getMemberPaymentList();
+                        if (paymentList.size() > 0) {
+                            paytmNumberString = paymentList.get(0).getPaytmNum();
+                            googlePayNumString = paymentList.get(0).getGooglePayNum();
+                            phonePeNumString = paymentList.get(0).getPhonePayNum();
+                            accountHolderNameString = paymentList.get(0).getAccountHolderName();
+                            accountNumberString = paymentList.get(0).getAccountNum();
+                            ifscCodeString = paymentList.get(0).getIfscCode();
+                            bankNameString = paymentList.get(0).getBankName();
+                            branchAddressString = paymentList.get(0).getBranchName();
                         }
                     } else {
                         Toast.makeText(context, "List Can't Fetch", Toast.LENGTH_SHORT).show();
@@ -489,7 +489,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onChanged(List<PaymentDetailsModel> paymentDetailsModels) {
                 if (paymentDetailsModels != null && paymentDetailsModels.size() > 0) {
-                    list1 = paymentDetailsModels;
+                    paymentList = paymentDetailsModels;
                     paytmNumberString = paymentDetailsModels.get(0).getPaytmNum();
                     googlePayNumString = paymentDetailsModels.get(0).getGooglePayNum();
                     phonePeNumString = paymentDetailsModels.get(0).getPhonePayNum();

@@ -54,16 +54,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             String message = json.getString("content");
             String imageUrl = json.getString("profile_picture");
-            String NotificationType = json.getString("NotificationType");
+            String notificationType = json.getString("NotificationType");
             // Every type, including unknown ones, opens HomePageActivity; the type string is
             // matched case-insensitively.
-            if (NotificationType.equalsIgnoreCase("AddFund")) {
+            if (notificationType.equalsIgnoreCase("AddFund")) {
                 Intent intent = new Intent(getApplicationContext(), HomePageActivity.class);
                 sendNotification(title, message, imageUrl, intent);
-            } else if (NotificationType.equalsIgnoreCase("MarketWinningAmount")) {
+            } else if (notificationType.equalsIgnoreCase("MarketWinningAmount")) {
                 Intent intent = new Intent(getApplicationContext(), HomePageActivity.class);
                 sendNotification(title, message, imageUrl, intent);
-            } else if (NotificationType.equalsIgnoreCase("StarlineWinningAmount")) {
+            } else if (notificationType.equalsIgnoreCase("StarlineWinningAmount")) {
                 Intent intent = new Intent(getApplicationContext(), HomePageActivity.class);
                 sendNotification(title, message, imageUrl, intent);
             } else {
@@ -81,7 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Builds a new MyNotificationManager with the application context on every call.
      */
     public void sendNotification(String title, String message, String imageUrl, Intent intent) {
-        MyNotificationManager mNotificationManager = new MyNotificationManager(getApplicationContext());
-        mNotificationManager.sendNotification(title, message, imageUrl, intent);
+        MyNotificationManager notificationManager = new MyNotificationManager(getApplicationContext());
+        notificationManager.sendNotification(title, message, imageUrl, intent);
     }
 }

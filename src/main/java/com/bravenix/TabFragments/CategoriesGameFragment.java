@@ -224,8 +224,8 @@ public class CategoriesGameFragment extends Fragment implements View.OnClickList
 
         progressBar.showDialog();
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
-        Call<DataResponse> Call = apiConfig.getGameDetails();
-        Call.enqueue(new Callback<DataResponse>() {
+        Call<DataResponse> call = apiConfig.getGameDetails();
+        call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 // The dialog is closed for every response, not only successful ones
