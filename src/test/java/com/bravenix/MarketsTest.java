@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rubikstudio.library.LuckyWheelView;
 
-/** Issue 5: a market's games, its weekly chart, the bet screen and the roulette. */
+/** A market's games, its weekly chart, the bet screen and the roulette. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketsTest {
     /** The server's answer by call name (JSON, ' for "; "" for a server error), else "failed"; and the last form each call sent. */

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the star line markets, their bet types and the results chart. */
+/** The star line markets, their bet types and the results chart. */
 @RunWith(RobolectricTestRunner.class)
 public class StarLineTest {
 
